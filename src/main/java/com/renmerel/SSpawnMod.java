@@ -189,9 +189,12 @@ public class SSpawnMod implements ModInitializer {
         spawns.remove(id);
         spawnWorlds.remove(id);
 
-        // Only a past-the-end index is reset. Deleting an earlier entry shifts later ones down, so
-        // the rotation skips one ahead. With 3 spawns and index 2, deleting any entry leaves size
-        // 2, so the index resets to 0.
+        // Deleting an earlier entry shifts later ones down, so the index moves down with them and
+        // the spawn that was next stays next. A past-the-end index then resets to 0: with 3 spawns
+        // and index 2, deleting entry 3 leaves size 2.
+        if (id < roundRobinIndex) {
+            roundRobinIndex--;
+        }
         if (roundRobinIndex >= spawns.size() && !spawns.isEmpty()) {
             roundRobinIndex = 0;
         }

@@ -1,0 +1,9 @@
+// Stands in for Minecraft's RegistryKey: an id within a registry.
+package net.minecraft;
+
+public record class_5321<T>(class_5321<?> registry, class_2960 method_29177) {
+
+    public static <T> class_5321<T> method_29179(class_5321<?> registry, class_2960 id) {
+        return new class_5321<>(registry, id);
+    }
+}
