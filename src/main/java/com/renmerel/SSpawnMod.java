@@ -208,6 +208,9 @@ public class SSpawnMod implements ModInitializer {
     // persistence
 
     private void loadSpawns() {
+        spawns.clear();
+        spawnWorlds.clear();
+        roundRobinIndex = 0;
         if (dataFile == null || !Files.exists(dataFile)) return;
         try (BufferedReader reader = Files.newBufferedReader(dataFile)) {
             // The first line holds the rotation index, matching the first write in saveSpawns. An

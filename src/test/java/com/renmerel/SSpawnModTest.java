@@ -83,6 +83,7 @@ public class SSpawnModTest {
 
     @Test
     public void savedSpawnsAndIndexLoadWhenTheServerStartsAgain() throws Exception {
+        operatorWithSpawns(1);
         Files.writeString(dataFile, "1\n0|0|0|0|0|minecraft:overworld\nx\n7.5|70|8.5|45|5|minecraft:the_end\n");
         server = new MinecraftServer(runDirectory.getRoot().toPath());
         class_3222 player = player("minecraft:overworld", 0);

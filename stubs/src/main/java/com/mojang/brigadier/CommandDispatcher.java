@@ -15,14 +15,14 @@ public class CommandDispatcher<S> {
         root.then(command);
     }
 
-    // Walks the words down the nodes, the last registered first, and runs the command where the line
-    // ends. A word that no node takes leads to an empty node.
+    // Walks the words down the nodes and runs the command where the line ends. A word that no node
+    // takes leads to an empty node.
     public int execute(String line, S source) {
         ArgumentBuilder<S> node = root;
         Map<String, Object> arguments = new HashMap<>();
         for (String word : line.trim().split(" +")) {
             node = node.children().stream().filter(child -> child.type() != null || child.name().equals(word))
-                    .reduce((earlier, later) -> later).orElse(new ArgumentBuilder<>(word, null));
+                    .findFirst().orElse(new ArgumentBuilder<>(word, null));
             if (node.type() != null) {
                 arguments.put(node.name(), node.type().parse(word));
             }

@@ -27,17 +27,20 @@ public class MinecraftServer {
 
     private final Path runDirectory;
 
-    // Initializes the main entrypoints of each fabric.mod.json, then starts.
+    private static boolean modsInitialized;
+
+    // Initializes the main entrypoints of each fabric.mod.json once a process, as Fabric does, then starts.
     public MinecraftServer(Path runDirectory) throws Exception {
         this.runDirectory = runDirectory;
         for (URL mod : Collections.list(getClass().getClassLoader().getResources("fabric.mod.json"))) {
             try (Reader reader = new InputStreamReader(mod.openStream())) {
                 for (var entrypoint : JsonParser.parseReader(reader).getAsJsonObject()
                         .getAsJsonObject("entrypoints").getAsJsonArray("main")) {
-                    ((ModInitializer) Class.forName(entrypoint.getAsString()).getConstructor().newInstance()).onInitialize();
+                    if (!modsInitialized) ((ModInitializer) Class.forName(entrypoint.getAsString()).getConstructor().newInstance()).onInitialize();
                 }
             }
         }
+        modsInitialized = true;
         CommandRegistrationCallback.EVENT.forEach(listener -> listener.register(dispatcher, null, null));
         ServerLifecycleEvents.SERVER_STARTED.forEach(listener -> listener.onServerStarted(this));
     }
