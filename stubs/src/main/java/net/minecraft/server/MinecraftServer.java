@@ -29,14 +29,16 @@ public class MinecraftServer {
 
     private static boolean modsInitialized;
 
-    // Initializes the main entrypoints of each fabric.mod.json once a process, as Fabric does, then starts.
+    // Initializes each fabric.mod.json's main entrypoints once a process, as Fabric does.
     public MinecraftServer(Path runDirectory) throws Exception {
         this.runDirectory = runDirectory;
-        for (URL mod : Collections.list(getClass().getClassLoader().getResources("fabric.mod.json"))) {
-            try (Reader reader = new InputStreamReader(mod.openStream())) {
-                for (var entrypoint : JsonParser.parseReader(reader).getAsJsonObject()
-                        .getAsJsonObject("entrypoints").getAsJsonArray("main")) {
-                    if (!modsInitialized) ((ModInitializer) Class.forName(entrypoint.getAsString()).getConstructor().newInstance()).onInitialize();
+        if (!modsInitialized) {
+            for (URL mod : Collections.list(getClass().getClassLoader().getResources("fabric.mod.json"))) {
+                try (Reader reader = new InputStreamReader(mod.openStream())) {
+                    for (var entrypoint : JsonParser.parseReader(reader).getAsJsonObject()
+                            .getAsJsonObject("entrypoints").getAsJsonArray("main")) {
+                        ((ModInitializer) Class.forName(entrypoint.getAsString()).getConstructor().newInstance()).onInitialize();
+                    }
                 }
             }
         }
